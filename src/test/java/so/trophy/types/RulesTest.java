@@ -31,13 +31,14 @@ class RulesTest {
   void nullOrMissingOptionalsAndAchievementsStayEmpty() throws Exception {
     String head = "{'id':'m','key':'k','name':'n','emoji':'e','status':'active'";
     assertEquals(Collections.emptyList(), read(head + ",'achievements':null}", MetricResponse.class).getAchievements());
-    assertEquals(Collections.emptyList(), read(head + "}", MetricResponse.class).getAchievements());
+    MetricResponse bare = read(head + "}", MetricResponse.class);
+    assertEquals(Collections.emptyList(), bare.getAchievements());
     MultiStageAchievementResponse achievement = read("{'id':'a','name':null,'achievedAt':null}", MultiStageAchievementResponse.class);
     assertEquals(Optional.empty(), achievement.getName());
     assertEquals(Optional.empty(), achievement.getAchievedAt());
     assertEquals(json("{'length':0,'frequency':'daily'}"),
         read("{'frequency':'daily','expires':null,'streakHistory':null}", StreakResponse.class).toString());
-    assertEquals(0.0, read(head + "}", MetricResponse.class).getCurrent());
+    assertEquals(0.0, bare.getCurrent());
   }
 
   @Test
